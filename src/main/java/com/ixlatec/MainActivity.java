@@ -2,6 +2,7 @@ package com.ixlatec;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,7 @@ public class MainActivity extends Activity {
 		webView2.canGoBackOrForward(1); 		
 		webView2.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		mWebTag = "web";
-		webView1.loadUrl("http://shop.example");	
+		webView1.loadUrl("https://shop.example");	
 		webView2.loadUrl("file:///android_asset/well.html");	
 		webView2.getSettings().setAllowFileAccess(true);
 		webView2.getSettings().setBlockNetworkImage(false);
@@ -95,12 +96,20 @@ public class MainActivity extends Activity {
 		    protected void handleTelLink1(String url) {
 		        Intent intent = new Intent(Intent.ACTION_DIAL);
 		        intent.setData(Uri.parse(url));
-		        startActivity(intent);
+		        try {
+		            startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		            Toast.makeText(mContext, "Aucune application disponible", Toast.LENGTH_SHORT).show();
+		        }
 		    }
 		    protected void handleSMSLink1(String url) {
 		        Intent intent = new Intent(Intent.ACTION_SENDTO);
 		        intent.setData(Uri.parse(url));
-		        startActivity(intent);
+		        try {
+		            startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		            Toast.makeText(mContext, "Aucune application disponible", Toast.LENGTH_SHORT).show();
+		        }
 		    }
 		    
 		});	    

@@ -36,7 +36,7 @@ public class MainActivityTest {
 	@Test
 	public void startLoadsShopAndLocalPage() throws Exception {
 		WebView webView1 = activity.findViewById(R.id.webView1);
-		assertEquals("http://shop.example", shadowOf(webView1).getLastLoadedUrl());
+		assertEquals("https://shop.example", shadowOf(webView1).getLastLoadedUrl());
 		assertTrue(webView1.getSettings().getJavaScriptEnabled());
 		assertEquals("file:///android_asset/well.html", shadow2.getLastLoadedUrl());
 		activity.getAssets().open("well.html").close();
