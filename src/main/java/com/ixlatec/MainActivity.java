@@ -25,8 +25,8 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		mContext = this.getApplicationContext();
-		final WebView webView2 = (WebView) findViewById(R.id.webView2);
-		final WebView webView1 = (WebView) findViewById(R.id.webView1);
+		final WebView webView2 = findViewById(R.id.webView2);
+		final WebView webView1 = findViewById(R.id.webView1);
 		webView1.setWebViewClient(new WebViewClient());
 		webView1.getSettings().getJavaScriptEnabled();
 		webView1.getSettings().setJavaScriptEnabled(true);		
